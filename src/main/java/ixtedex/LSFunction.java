@@ -1,0 +1,8 @@
+package ixtedex;
+
+/**
+ * Builds one expression from parameters passed as an array of expressions.
+ */
+public interface LSFunction {
+    LSExpression call(LSExpression[] parameters);
+}
