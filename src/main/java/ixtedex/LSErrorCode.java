@@ -1,0 +1,8 @@
+package ixtedex;
+
+/**
+ * Kind of error that an LSException reports.
+ */
+public enum LSErrorCode {
+    Api
+}
