@@ -19,10 +19,10 @@ public class FunctionTest extends ModelTestBase {
             return Math.hypot(context.getDoubleValue(2) - context.getIntValue(0), point[3] - point[1]);
         });
         LSExpression x = op(LSOperator.Int, 0, 10), y = op(LSOperator.Float, 0.0, 10.0);
-        LSExpression call = op(LSOperator.Call, distance, 1, 2, y, 6.0);
+        LSExpression call = op(LSOperator.Call, distance, x, 2, y, 6.0);
+        x.setValue(1);
         y.setValue(4.0);
         assertEquals(5.0, call.getDoubleValue(), 1e-12);
-        call.setOperand(1, x);
         x.setValue(4);
         assertEquals(4.0, call.getDoubleValue(), 1e-12);
     }
