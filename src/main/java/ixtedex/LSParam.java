@@ -159,9 +159,9 @@ public class LSParam {
      * The type of the second argument picks the int, double or String version of the native
      * lookup.
      */
-    public int getAdvancedParam(String name, int orThrow) {
+    public int getAdvancedParam(String name, int defaultValue) {
         this.ls.checkEnv();
-        return IxteDexJNI.get_advanced_param(ls.bsolver, new StringBuilder(name), orThrow);
+        return IxteDexJNI.get_advanced_param(ls.bsolver, new StringBuilder(name), defaultValue);
     }
 
     public void setAdvancedParam(String name, double value) {
@@ -169,9 +169,9 @@ public class LSParam {
         IxteDexJNI.set_advanced_double_param(ls.bsolver, new StringBuilder(name), value);
     }
 
-    public double getAdvancedParam(String name, double orThrow) {
+    public double getAdvancedParam(String name, double defaultValue) {
         this.ls.checkEnv();
-        return IxteDexJNI.get_advanced_double_param(ls.bsolver, new StringBuilder(name), orThrow);
+        return IxteDexJNI.get_advanced_double_param(ls.bsolver, new StringBuilder(name), defaultValue);
     }
 
     public void setAdvancedParam(String name, String value) {
@@ -179,12 +179,12 @@ public class LSParam {
         IxteDexJNI.set_advanced_str_param(ls.bsolver, new StringBuilder(name), new StringBuilder(value));
     }
 
-    public String getAdvancedParam(String name, String orThrow) {
+    public String getAdvancedParam(String name, String defaultValue) {
         this.ls.checkEnv();
         StringBuilder buffer = new StringBuilder();
         // The default and the result go through separate buffers. The result is the text the
         // native side writes into buffer.
-        IxteDexJNI.get_advanced_str_param(ls.bsolver, new StringBuilder(name), new StringBuilder(orThrow), buffer);
+        IxteDexJNI.get_advanced_str_param(ls.bsolver, new StringBuilder(name), new StringBuilder(defaultValue), buffer);
         return buffer.toString();
     }
 
