@@ -30,10 +30,9 @@ public class LSExpression {
 
     public LSOperator getOperator() {
         this.model.ls.checkEnv();
-        int i = IxteDexJNI.expr_get_operator(model.ls.bsolver, exprId);
         // Operator codes from the native side are used as ordinals of LSOperator, so the enum
         // order must match them.
-        return LSOperator.values()[i];
+        return LSOperator.values()[IxteDexJNI.expr_get_operator(model.ls.bsolver, exprId)];
     }
 
     public int getIndex() {
