@@ -4,5 +4,5 @@ package ixtedex;
  * Computes a double from the argument values that context exposes.
  */
 public interface LSNativeFunction {
-    public double call(LSNativeContext context);
+    double call(LSNativeContext context);
 }
