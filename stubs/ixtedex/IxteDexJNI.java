@@ -751,14 +751,16 @@ final class IxteDexJNI {
     }
 
     static void buffer_copy_int_values(long bsolver, long buffer, long[] data) {
-        for (int i = 0; i < data.length && i < buffer_size(bsolver, buffer); i++) {
-            data[i] = (long) element(handled(bsolver, buffer), i).d;
+        V[] values = handled(bsolver, buffer).a;
+        for (int i = 0; i < data.length && i < values.length; i++) {
+            data[i] = (long) values[i].d;
         }
     }
 
     static void buffer_copy_double_values(long bsolver, long buffer, double[] data) {
-        for (int i = 0; i < data.length && i < buffer_size(bsolver, buffer); i++) {
-            data[i] = element(handled(bsolver, buffer), i).d;
+        V[] values = handled(bsolver, buffer).a;
+        for (int i = 0; i < data.length && i < values.length; i++) {
+            data[i] = values[i].d;
         }
     }
 
