@@ -852,27 +852,27 @@ final class IxteDexJNI {
         param(bsolver, "advanced." + name, value);
     }
 
-    static int get_advanced_param(long bsolver, StringBuilder name, int orDefault) {
+    static int get_advanced_param(long bsolver, StringBuilder name, int defaultValue) {
         Object value = param(bsolver, "advanced." + name);
-        return value instanceof Integer ? (Integer) value : orDefault;
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     static void set_advanced_double_param(long bsolver, StringBuilder name, double value) {
         param(bsolver, "advanced." + name, value);
     }
 
-    static double get_advanced_double_param(long bsolver, StringBuilder name, double orDefault) {
+    static double get_advanced_double_param(long bsolver, StringBuilder name, double defaultValue) {
         Object value = param(bsolver, "advanced." + name);
-        return value instanceof Double ? (Double) value : orDefault;
+        return value instanceof Double ? (Double) value : defaultValue;
     }
 
     static void set_advanced_str_param(long bsolver, StringBuilder name, StringBuilder value) {
         param(bsolver, "advanced." + name, value.toString());
     }
 
-    static void get_advanced_str_param(long bsolver, StringBuilder name, StringBuilder orDefault, StringBuilder buffer) {
+    static void get_advanced_str_param(long bsolver, StringBuilder name, StringBuilder defaultValue, StringBuilder buffer) {
         Object value = param(bsolver, "advanced." + name);
-        buffer.append(value instanceof String ? value : orDefault);
+        buffer.append(value instanceof String ? value : defaultValue);
     }
 
     static void param_to_string(long bsolver, StringBuilder buffer) {
